@@ -10,6 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +26,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import imagehost.ImageHost;
+import solution.piece.codelibrary.WallpaperData.FootballUniSingleton;
 
 /**
  * The README's start: launches the manifest's launcher activity as a user does, with the
@@ -49,6 +54,31 @@ public class Start {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** The view of page index of the ViewPager pagerId. */
+    static View page(Activity activity, int pagerId, int index) {
+        ViewPager pager = activity.findViewById(pagerId);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** Taps the image of a grid's item. */
+    static void tap(RecyclerView grid, int position) {
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageview_player).performClick();
+    }
+
+    /** Opens the activity that from started last, and lets it load. */
+    static Activity follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(next, intent).setup().get();
+        idle(1000);
+        return activity;
+    }
+
+    /** The images saved in the download folder. */
+    static File[] saved() {
+        return new File(FootballUniSingleton.getInstance(null).GetDownloadFolder()).listFiles();
     }
 
     @Test
