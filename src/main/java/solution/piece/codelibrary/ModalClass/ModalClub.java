@@ -2,12 +2,12 @@ package solution.piece.codelibrary.ModalClass;
 
 /**
  * A club of FootballWallpaper/ClubName (club_name, club_image), or one wallpaper of a club under
- * FootballWallpaper/football_club (image_url, player_name). The fields carry the database keys'
- * names; id is the entry's key, set after reading.
+ * FootballWallpaper/football_club, which has the fields of a ModalPopular. The fields carry the
+ * database keys' names.
  */
-public class ModalClub {
+public class ModalClub extends ModalPopular {
 
-    String club_name, club_image, image_url, player_name, id;
+    String club_name, club_image;
 
     public ModalClub() {
     }
@@ -18,21 +18,5 @@ public class ModalClub {
 
     public String getClub_image() {
         return club_image;
-    }
-
-    public String getImage_url() {
-        return image_url;
-    }
-
-    public String getPlayer_name() {
-        return player_name;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 }
