@@ -27,6 +27,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -303,7 +304,9 @@ public class DashboardActivity extends AppCompatActivity {
 
             for (int i = 0; i < wallpaper.size(); i++) {
                 String filepath = "wallpaper/" + wallpaper.get(i);
-                drawables[i] = Drawable.createFromStream(getAssets().open(filepath), null);
+                try (InputStream stream = getAssets().open(filepath)) {
+                    drawables[i] = Drawable.createFromStream(stream, null);
+                }
             }
 
             // Get instance

@@ -1,6 +1,8 @@
 package taldetro.football.wallpaper.all;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ToggleButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,5 +94,16 @@ public class HomeTest {
 
         page.findViewById(R.id.button_back_press).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void theViewerKeepsItsPagesWhenRecreated() throws Exception {
+        Activity viewer = openViewerAt(1);
+        viewer.recreate();
+        Start.idle(200);
+        assertNotSame(viewer, FavouriteWallpaperActivity.activity);
+        for (Fragment page : ((FragmentActivity) FavouriteWallpaperActivity.activity).getSupportFragmentManager().getFragments()) {
+            assertNotNull(((ImageView) page.getView().findViewById(R.id.imageview_frag_favourite)).getDrawable());
+        }
     }
 }

@@ -2,6 +2,7 @@ package taldetro.football.wallpaper.all;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import solution.piece.codelibrary.FunctionCollection;
@@ -39,12 +53,39 @@ import taldetro.football.wallpaper.all.OpenPopularWallpaper.PopularWallpaperActi
 public class OnlineTest {
 
     private Activity dashboard;
+    private final String seed = System.getProperty("database.file");
 
     @Before
     public void launch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dashboard = Start.launch();
         shadowOf(dashboard).clearNextStartedActivities();
+    }
+
+    @After
+    public void restoreDatabase() {
+        System.setProperty("database.file", seed);
+    }
+
+    /** Points the database at a copy of the seed, for a test that changes it. */
+    private static DatabaseReference database() throws Exception {
+        Path copy = Files.createTempFile("database", ".json");
+        Files.copy(Paths.get(System.getProperty("database.file")), copy, StandardCopyOption.REPLACE_EXISTING);
+        System.setProperty("database.file", copy.toString());
+        return FirebaseDatabase.getInstance().getReference().child("FootballWallpaper");
+    }
+
+    private static Map<String, String> wallpaper(String name) {
+        return Map.of("image_url", "http://localhost:18089/red.png", "player_name", name);
+    }
+
+    /** The player names that a viewer's pages show. */
+    private static Set<String> names(Activity viewer) {
+        Set<String> names = new HashSet<>();
+        for (Fragment page : ((FragmentActivity) viewer).getSupportFragmentManager().getFragments()) {
+            names.add(((TextView) page.getView().findViewById(R.id.txt_name_frag_player)).getText().toString());
+        }
+        return names;
     }
 
     private RecyclerView grid(int tab) throws Exception {
@@ -147,5 +188,58 @@ public class OnlineTest {
         assertEquals("Wallpaper Set Successfully", ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.button_back_press).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void popularGridFollowsDatabaseChangesUntilItsScreenIsGone() throws Exception {
+        DatabaseReference popular = database().child("Football");
+        RecyclerView grid = grid(1);
+        popular.child("p4").setValue(wallpaper("Back Four"));
+        Start.idle(100);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        dashboard.recreate();
+        Start.idle(500);
+        popular.child("p5").setValue(wallpaper("Back Five"));
+        Start.idle(100);
+        assertEquals(4, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void clubListFollowsDatabaseChangesOnceEachAndOnlyWhileShown() throws Exception {
+        DatabaseReference database = database();
+        RecyclerView list = grid(2);
+        Start.tap(list, 0);
+        Start.idle(100);
+        assertTrue(Start.follow(dashboard) instanceof ClubWallpaperActivity);
+        database.child("football_club/Harbour City/w3").setValue(wallpaper("Harbour Keeper"));
+        Start.idle(100);
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+
+        database.child("ClubName/c4").setValue(Map.of("club_name", "Hilltop", "club_image", "http://localhost:18089/red.png"));
+        Start.idle(100);
+        assertEquals(4, list.getAdapter().getItemCount());
+        grid(0);
+        database.child("ClubName/c5").setValue(Map.of("club_name", "Valley", "club_image", "http://localhost:18089/red.png"));
+        Start.idle(100);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, grid(2).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void viewersKeepTheirPagesWhenRecreated() throws Exception {
+        Start.tap(grid(1), 1);
+        Activity viewer = Start.follow(dashboard);
+        viewer.recreate();
+        Start.idle(200);
+        assertNotSame(viewer, PopularWallpaperActivity.activity);
+        assertEquals(Set.of("Striker One", "Keeper Two", "Winger Three"), names(PopularWallpaperActivity.activity));
+
+        Start.tap(grid(2), 0);
+        Start.idle(100);
+        viewer = Start.follow(dashboard);
+        viewer.recreate();
+        Start.idle(200);
+        assertNotSame(viewer, ClubWallpaperActivity.activity);
+        assertEquals(Set.of("Harbour Captain", "Harbour Forward"), names(ClubWallpaperActivity.activity));
     }
 }

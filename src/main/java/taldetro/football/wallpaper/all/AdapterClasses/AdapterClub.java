@@ -90,13 +90,12 @@ public class AdapterClub extends RecyclerView.Adapter<AdapterClub.MyViewHolder> 
 
             mDatabase.keepSynced(true);
 
-            // Created once per tap and captured by the listener, so every onDataChange for this
-            // tap appends to this same list.
+            // Created once per tap and captured by the listener.
             final List<ModalClub> list = new ArrayList<>();
 
-            // A value listener fires once with the current data and again on every later change
-            // until it is removed. Each firing runs the body below again.
-            mDatabase.addValueEventListener(new ValueEventListener() {
+            // A single-value listener fires once with the current data and is then removed, so a
+            // later change does not open the viewer again.
+            mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -131,7 +130,7 @@ public class AdapterClub extends RecyclerView.Adapter<AdapterClub.MyViewHolder> 
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    FunctionCollection.DisplayCustomizeToast(mContext, "Sorry this category images could not be loaded", 1, 6, true);
                 }
 
             });

@@ -34,7 +34,7 @@ import taldetro.football.wallpaper.all.SharedPrefManager;
  */
 public class ClubWallpaperActivity extends AppCompatActivity {
     /**
-     * Static so each page's back button can finish this activity.
+     * Static so each page's back button can finish this activity. Cleared when it is destroyed.
      */
     public static Activity activity;
 
@@ -247,6 +247,11 @@ public class ClubWallpaperActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         ClearAdsVariable();
+        // A destroyed screen lets go of the static references, unless a newer one holds them.
+        if (activity == this) {
+            activity = null;
+            viewPager = null;
+        }
         super.onDestroy();
     }
 

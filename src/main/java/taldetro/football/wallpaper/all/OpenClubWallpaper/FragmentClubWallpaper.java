@@ -55,6 +55,18 @@ public class FragmentClubWallpaper extends Fragment {
         this.id = id;
         this.url = url;
         this.player_name = title;
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        arguments.putString("url", url);
+        arguments.putString("player_name", title);
+        setArguments(arguments);
+    }
+
+    /**
+     * For the framework, which rebuilds the page after a configuration change or a process
+     * restart; the page then takes its values from the arguments.
+     */
+    public FragmentClubWallpaper() {
     }
 
     @Nullable
@@ -70,6 +82,9 @@ public class FragmentClubWallpaper extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         functionCollection = new FunctionCollection(getActivity());
+        id = getArguments().getString("id");
+        url = getArguments().getString("url");
+        player_name = getArguments().getString("player_name");
 
         layout_01 = view.findViewById(R.id.layout_01);
         layout_02 = view.findViewById(R.id.layout_02);

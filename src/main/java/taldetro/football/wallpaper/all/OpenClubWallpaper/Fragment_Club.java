@@ -34,6 +34,7 @@ public class Fragment_Club extends Fragment {
     RecyclerView recyclerview_images;
     List<ModalClub> list;
     DatabaseReference mDatabase;
+    ValueEventListener valueEventListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,9 +73,10 @@ public class Fragment_Club extends Fragment {
             // cache.
             mDatabase.keepSynced(true);
             list = new ArrayList<>();
-            // The listener stays attached, so onDataChange runs again on every change under the
-            // path. Each run appends to the same list and rebuilds the adapter.
-            mDatabase.addValueEventListener(new ValueEventListener() {
+            // The listener stays attached until the view is destroyed, so onDataChange runs again
+            // on every change under the path. Each run refills the same list and rebuilds the
+            // adapter.
+            valueEventListener = mDatabase.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
 
@@ -83,6 +85,8 @@ public class Fragment_Club extends Fragment {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     Log.d("AppLogggss", "snapshot 3 "+snapshot);
+                    // each snapshot holds the whole node, so rebuild the list from scratch
+                    list.clear();
                     for (DataSnapshot postSnapshot : snapshot.getChildren()) {
 
                         // Each child is mapped onto ModalClub by its field names.
@@ -99,6 +103,14 @@ public class Fragment_Club extends Fragment {
         } catch (Exception exception) {
             Log.d("AppLogggss", "ex : "+exception.toString());
             exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (valueEventListener != null) {
+            mDatabase.removeEventListener(valueEventListener);
         }
     }
 

@@ -37,7 +37,7 @@ public class FavouriteWallpaperActivity extends AppCompatActivity {
 
     /**
      * Static so each page fragment can finish this screen from its back button. It holds the
-     * latest instance.
+     * latest instance until that is destroyed.
      */
     public static Activity activity;
 
@@ -233,6 +233,11 @@ public class FavouriteWallpaperActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         ClearAdsVariable();
+        // A destroyed screen lets go of the static references, unless a newer one holds them.
+        if (activity == this) {
+            activity = null;
+            viewPager = null;
+        }
         super.onDestroy();
     }
 

@@ -62,8 +62,19 @@ public class FragmentFavouriteWallpaper extends Fragment {
 
     FunctionCollection functionCollection;
 
+    /**
+     * A Drawable can't be kept in the fragment arguments, so the instance is kept across a
+     * configuration change instead.
+     */
     public FragmentFavouriteWallpaper(Drawable drawable) {
         this.drawable = drawable;
+        setRetainInstance(true);
+    }
+
+    /**
+     * For the framework, which rebuilds the page after a process restart; the page is then empty.
+     */
+    public FragmentFavouriteWallpaper() {
     }
 
     @Override
@@ -157,8 +168,8 @@ public class FragmentFavouriteWallpaper extends Fragment {
 
 
     /**
-     * A null bitmap only shows a toast. Once set, the bitmap is recycled, so the caller must not
-     * draw it afterwards.
+     * A null bitmap or an exception only shows a toast. Once set, the bitmap is recycled, so the
+     * caller must not draw it afterwards.
      */
     public void setWallpaper(Bitmap result) {
         WallpaperManager mWallpaperManager = WallpaperManager.getInstance(getActivity());
@@ -171,7 +182,7 @@ public class FragmentFavouriteWallpaper extends Fragment {
                 Toast.makeText(getActivity(), "Failed to set wallpaper", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-
+            Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -194,8 +205,7 @@ public class FragmentFavouriteWallpaper extends Fragment {
 
             File dest = new File(storagePath, textFileName);
 
-            try {
-                FileOutputStream out = new FileOutputStream(dest);
+            try (FileOutputStream out = new FileOutputStream(dest)) {
                 if (!dest.exists()) {
                     dest.createNewFile();
                 }
@@ -216,7 +226,8 @@ public class FragmentFavouriteWallpaper extends Fragment {
                         dest.getName(),
                         dest.getName()
                 );
-                File gallerySaveFile = new File(savedImageURL);
+                // null when the gallery did not take it; the file is saved all the same
+                File gallerySaveFile = savedImageURL != null ? new File(savedImageURL) : null;
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -73,13 +73,21 @@ public class FragmentPopularWallpaper extends Fragment {
 
 
     /**
-     * The values are kept in plain fields, not in the fragment arguments, so only an instance
-     * built through this constructor has them.
+     * The values are kept in the fragment arguments too, so an instance that the framework rebuilds
+     * through the constructor without arguments has them as well.
      */
     public FragmentPopularWallpaper(String id, String url, String player_name) {
         this.id = id;
         this.url = url;
         this.player_name = player_name;
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        arguments.putString("url", url);
+        arguments.putString("player_name", player_name);
+        setArguments(arguments);
+    }
+
+    public FragmentPopularWallpaper() {
     }
 
     @Nullable
@@ -92,6 +100,9 @@ public class FragmentPopularWallpaper extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         functionCollection = new FunctionCollection(getActivity());
+        id = getArguments().getString("id");
+        url = getArguments().getString("url");
+        player_name = getArguments().getString("player_name");
         layout_01 = view.findViewById(R.id.layout_01);
         layout_02 = view.findViewById(R.id.layout_02);
         layout_03 = view.findViewById(R.id.layout_03);
@@ -209,10 +220,9 @@ public class FragmentPopularWallpaper extends Fragment {
             @SuppressLint("SimpleDateFormat") String ImageName = "Shutta_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".PNG";
             File newFile = new File(TempImageLocation, ImageName);
 
-            try {
-                // Opening the stream already creates the file, so the exists check below normally
-                // finds it.
-                FileOutputStream out = new FileOutputStream(newFile);
+            // Opening the stream already creates the file, so the exists check below normally
+            // finds it.
+            try (FileOutputStream out = new FileOutputStream(newFile)) {
 
                 if (!newFile.exists()) {
                     boolean result = newFile.createNewFile();
@@ -228,7 +238,8 @@ public class FragmentPopularWallpaper extends Fragment {
                 // Also registers the written file in the shared image store, using its file name
                 // as both title and description.
                 String url = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), newFile.getAbsolutePath(), newFile.getName(), newFile.getName());
-                File TestFile = new File(url);
+                // null when the gallery did not take it; the file is saved all the same
+                File TestFile = url != null ? new File(url) : null;
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast toast = Toast.makeText(getActivity(), "Save Failed : " + e.toString(), Toast.LENGTH_SHORT);

@@ -38,6 +38,7 @@ public class Fragment_Popular extends Fragment {
     RecyclerView recyclerview_images;
     List<ModalPopular> list;
     DatabaseReference mDatabase;
+    ValueEventListener valueEventListener;
 
 
     @Override
@@ -63,7 +64,7 @@ public class Fragment_Popular extends Fragment {
         try {
             mDatabase = FirebaseDatabase.getInstance().getReference().child("FootballWallpaper/Football");
             list = new ArrayList<>();
-            mDatabase.addValueEventListener(new ValueEventListener() {
+            valueEventListener = mDatabase.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // each snapshot holds the whole node, so rebuild the list from scratch
@@ -97,6 +98,18 @@ public class Fragment_Popular extends Fragment {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Removes the listener that onCreateView added, so it stops updating this view and the shared
+     * list once the view is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (valueEventListener != null) {
+            mDatabase.removeEventListener(valueEventListener);
+        }
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PopularWallpaperActivity extends AppCompatActivity {
     FragmentAdapter pagerAdapter;
     /**
      * Static so pages can finish this activity from their back button. It holds the most recently
-     * created instance.
+     * created instance until that is destroyed.
      */
     public static Activity activity;
     //classes
@@ -252,6 +252,11 @@ public class PopularWallpaperActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Both ad objects are null-checked because either may never have been created.
         ClearAdsVariable();
+        // A destroyed screen lets go of the static references, unless a newer one holds them.
+        if (activity == this) {
+            activity = null;
+            viewPager = null;
+        }
         super.onDestroy();
     }
 
