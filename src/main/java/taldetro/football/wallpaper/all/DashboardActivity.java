@@ -334,7 +334,7 @@ public class DashboardActivity extends AppCompatActivity {
         //// Facebook libraries
         mAdView = new AdView(this, facebook_banner_id, AdSize.BANNER_HEIGHT_90);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout_second);
+        LinearLayout adContainer = findViewById(R.id.layout_second);
 
         adContainer.addView(mAdView);
 
@@ -371,10 +371,8 @@ public class DashboardActivity extends AppCompatActivity {
      * activity is created and the load succeeds.
      */
     public void showFullScreenAd(){
-        String adUnitId = facebook_inter_id;
-
         // Create the interstitial ad
-        mInterstitialAd = new InterstitialAd(this, adUnitId);
+        mInterstitialAd = new InterstitialAd(this, facebook_inter_id);
 
         mInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

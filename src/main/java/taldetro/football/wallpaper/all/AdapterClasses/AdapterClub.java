@@ -48,9 +48,8 @@ public class AdapterClub extends RecyclerView.Adapter<AdapterClub.MyViewHolder> 
 
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View View = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_club,parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(View);
-        return viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_club,parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -88,8 +87,6 @@ public class AdapterClub extends RecyclerView.Adapter<AdapterClub.MyViewHolder> 
 
             Log.d("AppLoggg32" , "post 3 Wallpaper_db/football_club/" + call_name);
 
-            mDatabase.keepSynced(true);
-
             // Created once per tap and captured by the listener.
             final List<ModalClub> list = new ArrayList<>();
 
@@ -100,15 +97,15 @@ public class AdapterClub extends RecyclerView.Adapter<AdapterClub.MyViewHolder> 
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     for (DataSnapshot appData : dataSnapshot.getChildren()) {
-                        final ModalClub ModalClub = appData.getValue(ModalClub.class);
+                        final ModalClub modalClub = appData.getValue(ModalClub.class);
 
                         // The deserialised object does not hold its own key, so the child key is
                         // copied in as the id.
-                        ModalClub.setId(appData.getKey());
-                        Log.d("AppLoggg32", "post 3 " +ModalClub.getImage_url() );
-                        Log.d("AppLoggg32", "post 3 " +ModalClub.getPlayer_name() );
+                        modalClub.setId(appData.getKey());
+                        Log.d("AppLoggg32", "post 3 " +modalClub.getImage_url() );
+                        Log.d("AppLoggg32", "post 3 " +modalClub.getPlayer_name() );
 
-                        list.add(ModalClub);
+                        list.add(modalClub);
                     }
 
                     // A missing or empty node has no children. In that case a toast is shown
@@ -117,7 +114,6 @@ public class AdapterClub extends RecyclerView.Adapter<AdapterClub.MyViewHolder> 
                         FunctionCollection.DisplayCustomizeToast(mContext, "Sorry this category images will add soon", 1, 6, true);
                     } else {
 
-                        FootballUniSingleton uniSingleton = FootballUniSingleton.getInstance(mContext);
                         // The list is handed over through a static field, not the Intent.
                         // ClubWallpaperActivity reads club_image_list in onCreate, so it must be
                         // set before startActivity.

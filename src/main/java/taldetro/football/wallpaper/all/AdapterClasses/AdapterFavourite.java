@@ -37,9 +37,8 @@ public class AdapterFavourite extends RecyclerView.Adapter<AdapterFavourite.MyVi
 
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View View = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_favourite,parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(View);
-        return viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_favourite,parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -59,7 +58,6 @@ public class AdapterFavourite extends RecyclerView.Adapter<AdapterFavourite.MyVi
             holder.imageview_player.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FootballUniSingleton uniSingleton = FootballUniSingleton.getInstance(mContext);
                     // The position is the one captured when this row was bound. It reaches
                     // FavouriteWallpaperActivity through a static field rather than an Intent
                     // extra.

@@ -40,17 +40,14 @@ public class AdapterPopular extends RecyclerView.Adapter<AdapterPopular.MyViewHo
 
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View View = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_popular,parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(View);
-        return viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_popular,parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
-       final String post_id = itemList.get(position).getId();
        String image_url = itemList.get(position).getImage_url();
-       String name = itemList.get(position).getPlayer_name();
 
         Log.d("AppLoggg2","image_url : " + image_url);
 
@@ -64,7 +61,6 @@ public class AdapterPopular extends RecyclerView.Adapter<AdapterPopular.MyViewHo
             @Override
             public void onClick(View v) {
 
-                FootballUniSingleton uniSingleton = FootballUniSingleton.getInstance(mContext);
                 // The position captured at bind time is passed through a static field instead of
                 // the Intent.
                 FootballUniSingleton.clickedImagePosition = position;

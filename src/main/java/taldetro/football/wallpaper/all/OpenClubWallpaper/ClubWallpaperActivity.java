@@ -60,7 +60,6 @@ public class ClubWallpaperActivity extends AppCompatActivity {
         // defaults to "1" when nothing is stored.
         CheckAppUpdates();
 
-        SharedPrefManager mInstance = SharedPrefManager.getInstance(this);
         // Ad staging. At 1, the first open loads no interstitial and moves to 2. At 2, every open
         // loads one. At 3, set after one was shown on back, none is loaded. Any other value does
         // nothing.
@@ -78,8 +77,6 @@ public class ClubWallpaperActivity extends AppCompatActivity {
 
         showBannerAd();
 
-        FootballUniSingleton uniSingleton = FootballUniSingleton.getInstance(this);
-
             // Set by AdapterClub before starting. If it is null, the loop's size() throws inside
             // the try and the pager stays empty.
             final List<ModalClub> category_lis = FootballUniSingleton.club_image_list;
@@ -92,9 +89,8 @@ public class ClubWallpaperActivity extends AppCompatActivity {
                 viewPager.setAdapter(pagerAdapter);
 
 
-        ZoomOutTransformation zoomOutTransformation = new ZoomOutTransformation();
         // true reverses the drawing order of pages for the zoom-out transformer.
-        viewPager.setPageTransformer(true, zoomOutTransformation);
+        viewPager.setPageTransformer(true, new ZoomOutTransformation());
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -153,7 +149,7 @@ public class ClubWallpaperActivity extends AppCompatActivity {
         // Uses facebook_banner_id loaded in CheckAppUpdates and is placed in layout_second.
         mAdView = new AdView(this, facebook_banner_id, AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout_second);
+        LinearLayout adContainer = findViewById(R.id.layout_second);
         adContainer.addView(mAdView);
 
         mAdView.setAdListener(new AdListener() {
@@ -236,7 +232,6 @@ public class ClubWallpaperActivity extends AppCompatActivity {
         // skip it. super.onBackPressed still runs and finishes the activity.
         if (mInterstitialAd != null) {
             if (mInterstitialAd.isAdLoaded()) {
-                SharedPrefManager mInstance = SharedPrefManager.getInstance(this);
                 SharedPrefManager.count_ads_first = 3;
                 mInterstitialAd.show();
             }

@@ -72,9 +72,7 @@ public class FragmentClubWallpaper extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_club_wallpaper, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_club_wallpaper, container, false);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.Ad;
@@ -44,7 +43,7 @@ public class FavouriteWallpaperActivity extends AppCompatActivity {
     String app_id , facebook_banner_id , facebook_inter_id , intertitial_id , banner_id;
 
     private AdView mAdView;
-    com.facebook.ads.InterstitialAd mInterstitialAd;
+    InterstitialAd mInterstitialAd;
 
     FunctionCollection functionCollection;
 
@@ -91,10 +90,8 @@ public class FavouriteWallpaperActivity extends AppCompatActivity {
         int CLICK_IMAGE_LIST_POSITION = FootballUniSingleton.getInstance(this).clickedImagePosition;
 
         viewPager = findViewById(R.id.viewPager);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-
         //Initializing the viewpagerAdapter
-        pagerAdapter = new FragmentAdapter(fragmentManager);
+        pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
 
 
         //Adding fragments
@@ -104,8 +101,7 @@ public class FavouriteWallpaperActivity extends AppCompatActivity {
 
         //Adding the pagerAdapter to pager
         viewPager.setAdapter(pagerAdapter);
-        ZoomOutTransformation zoomOutTransformation = new ZoomOutTransformation();
-        viewPager.setPageTransformer(true, zoomOutTransformation);
+        viewPager.setPageTransformer(true, new ZoomOutTransformation());
 
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -145,7 +141,7 @@ public class FavouriteWallpaperActivity extends AppCompatActivity {
     public void showBannerAd() {
 
         mAdView = new AdView(this, facebook_banner_id , AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout_second);
+        LinearLayout adContainer = findViewById(R.id.layout_second);
         adContainer.addView(mAdView);
 
         // Set a listener to get notified on changes or when the user interact with the ad.
@@ -179,7 +175,7 @@ public class FavouriteWallpaperActivity extends AppCompatActivity {
 
     public void showFullScreenAd(){
 
-        mInterstitialAd = new com.facebook.ads.InterstitialAd(this, facebook_inter_id);
+        mInterstitialAd = new InterstitialAd(this, facebook_inter_id);
         // Set a listener to get notified on changes or when the user interact with the ad.
         mInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

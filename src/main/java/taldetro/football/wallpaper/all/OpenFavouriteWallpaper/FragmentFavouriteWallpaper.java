@@ -182,7 +182,7 @@ public class FragmentFavouriteWallpaper extends Fragment {
                 Toast.makeText(getActivity(), "Failed to set wallpaper", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -220,14 +220,12 @@ public class FragmentFavouriteWallpaper extends Fragment {
                 Toast.makeText(getActivity(), "File Found Successfully", Toast.LENGTH_SHORT).show();
 
                 // add the saved file to the gallery
-                String savedImageURL = MediaStore.Images.Media.insertImage(
+                MediaStore.Images.Media.insertImage(
                         getActivity().getContentResolver(),
                         dest.getAbsolutePath(),
                         dest.getName(),
                         dest.getName()
                 );
-                // null when the gallery did not take it; the file is saved all the same
-                File gallerySaveFile = savedImageURL != null ? new File(savedImageURL) : null;
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -204,7 +204,7 @@ public class FragmentPopularWallpaper extends Fragment {
             }
 
         } catch (Exception e) {
-            Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -213,19 +213,19 @@ public class FragmentPopularWallpaper extends Fragment {
     public void saveTempBitmap(Bitmap bitmap) // saves the bitmap as a PNG in the download folder
     {
         if (new PermissionRuntime(getActivity()).StoragePermission()) {
-            String TempImageLocation = FootballUniSingleton.getInstance(getActivity()).GetDownloadFolder();
+            String tempImageLocation = FootballUniSingleton.getInstance(getActivity()).GetDownloadFolder();
 
             // The name is stamped to the second ("Shutta_" + yyyyMMdd_HHmmss). Two saves within
             // the same second get the same name, and the stream below overwrites the first file.
-            @SuppressLint("SimpleDateFormat") String ImageName = "Shutta_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".PNG";
-            File newFile = new File(TempImageLocation, ImageName);
+            @SuppressLint("SimpleDateFormat") String imageName = "Shutta_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".PNG";
+            File newFile = new File(tempImageLocation, imageName);
 
             // Opening the stream already creates the file, so the exists check below normally
             // finds it.
             try (FileOutputStream out = new FileOutputStream(newFile)) {
 
                 if (!newFile.exists()) {
-                    boolean result = newFile.createNewFile();
+                    newFile.createNewFile();
                 }
 
 
@@ -233,17 +233,13 @@ public class FragmentPopularWallpaper extends Fragment {
                 out.flush();
                 out.close();
 
-                Toast toast = Toast.makeText(getActivity(), "File Found Successfully", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getActivity(), "File Found Successfully", Toast.LENGTH_SHORT).show();
                 // Also registers the written file in the shared image store, using its file name
                 // as both title and description.
-                String url = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), newFile.getAbsolutePath(), newFile.getName(), newFile.getName());
-                // null when the gallery did not take it; the file is saved all the same
-                File TestFile = url != null ? new File(url) : null;
+                MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), newFile.getAbsolutePath(), newFile.getName(), newFile.getName());
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast toast = Toast.makeText(getActivity(), "Save Failed : " + e.toString(), Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getActivity(), "Save Failed : " + e.toString(), Toast.LENGTH_SHORT).show();
 
             }
 

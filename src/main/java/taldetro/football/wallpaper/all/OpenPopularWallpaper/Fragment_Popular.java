@@ -70,13 +70,13 @@ public class Fragment_Popular extends Fragment {
                     // each snapshot holds the whole node, so rebuild the list from scratch
                     list.clear();
                     for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
-                        ModalPopular mCategoryModals = dataSnapshot.getValue(ModalPopular.class);
+                        ModalPopular modalPopular = dataSnapshot.getValue(ModalPopular.class);
                         // The child's key becomes the item id, which the pager later hands to each
                         // page.
-                        mCategoryModals.setId(dataSnapshot.getKey());
-                        Log.d("DevLoggg", "getCategory_name 3 " + mCategoryModals.getPlayer_name());
-                        Log.d("DevLoggg", "getImage_url 3 " + mCategoryModals.getImage_url());
-                        list.add(mCategoryModals);
+                        modalPopular.setId(dataSnapshot.getKey());
+                        Log.d("DevLoggg", "getCategory_name 3 " + modalPopular.getPlayer_name());
+                        Log.d("DevLoggg", "getImage_url 3 " + modalPopular.getImage_url());
+                        list.add(modalPopular);
 
                     }
                     // Runs on every data change. It republishes the list and installs a new

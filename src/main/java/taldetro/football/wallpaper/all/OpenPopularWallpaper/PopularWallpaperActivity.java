@@ -97,8 +97,7 @@ public class PopularWallpaperActivity extends AppCompatActivity {
         addingFragmentsTOpagerAdapter(popular_image_list);
         viewPager.setAdapter(pagerAdapter);
 
-        ViewPager.PageTransformer transformer = new ZoomOutTransformation();
-        viewPager.setPageTransformer(true, transformer);
+        viewPager.setPageTransformer(true, new ZoomOutTransformation());
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -131,8 +130,7 @@ public class PopularWallpaperActivity extends AppCompatActivity {
                  String imageid = popular_image_list.get(i).getId();
                  String image_url = popular_image_list.get(i).getImage_url();
                  String player_name = popular_image_list.get(i).getPlayer_name();
-                FragmentPopularWallpaper fragment1 = new FragmentPopularWallpaper(imageid, image_url,player_name);
-                pagerAdapter.addFragments(fragment1);
+                pagerAdapter.addFragments(new FragmentPopularWallpaper(imageid, image_url,player_name));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,8 +153,8 @@ public class PopularWallpaperActivity extends AppCompatActivity {
     public void showBannerAd() {
 
         mAdView = new AdView(this, facebook_banner_id, AdSize.BANNER_HEIGHT_50);
-        // The cast needs layout_second to be a LinearLayout in activity_popular_wallpaper.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout_second);
+        // This needs layout_second to be a LinearLayout in activity_popular_wallpaper.
+        LinearLayout adContainer = findViewById(R.id.layout_second);
         adContainer.addView(mAdView);
         AdListener adListener = new AdListener() {
             @Override
