@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -237,7 +238,7 @@ public class DashboardActivity extends AppCompatActivity {
                 return;
             }
             this.doubleBackToExitPressedOnce = true;
-            FunctionCollection.DisplayCustomizeToast(this, "Please click back press again to exit", 1, 6, true);
+            FunctionCollection.DisplayCustomizeToast(this, "Please click back press again to exit", Toast.LENGTH_LONG, 6, true);
 
 
             // Re-arms the single-press state. For example, presses 2.5 s apart each only show the

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,7 +112,7 @@ public class AdapterClub extends RecyclerView.Adapter<AdapterClub.MyViewHolder> 
                     // A missing or empty node has no children. In that case a toast is shown
                     // instead of opening an empty pager.
                     if (list.size()==0) {
-                        FunctionCollection.DisplayCustomizeToast(mContext, "Sorry this category images will add soon", 1, 6, true);
+                        FunctionCollection.DisplayCustomizeToast(mContext, "Sorry this category images will add soon", Toast.LENGTH_LONG, 6, true);
                     } else {
 
                         // The list is handed over through a static field, not the Intent.
@@ -126,7 +127,7 @@ public class AdapterClub extends RecyclerView.Adapter<AdapterClub.MyViewHolder> 
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    FunctionCollection.DisplayCustomizeToast(mContext, "Sorry this category images could not be loaded", 1, 6, true);
+                    FunctionCollection.DisplayCustomizeToast(mContext, "Sorry this category images could not be loaded", Toast.LENGTH_LONG, 6, true);
                 }
 
             });
@@ -134,7 +135,7 @@ public class AdapterClub extends RecyclerView.Adapter<AdapterClub.MyViewHolder> 
         }catch (Exception e){
             // This only catches errors thrown while setting up the reference. Exceptions inside
             // onDataChange happen later on the callback and are not caught here.
-            FunctionCollection.DisplayCustomizeToast(mContext, "Error 1 : " + e.toString(), 1, 6, true);
+            FunctionCollection.DisplayCustomizeToast(mContext, "Error 1 : " + e.toString(), Toast.LENGTH_LONG, 6, true);
         }
     }
 

@@ -240,13 +240,13 @@ public class FragmentFavouriteWallpaper extends Fragment {
 
         // Made visible before fading in, otherwise the alpha change would not be seen.
         linearLayout.setVisibility(View.VISIBLE);
-        linearLayout.animate().alpha(1f).setDuration(500).setListener(null);
+        linearLayout.animate().alpha(1f).setDuration(ANIMATION_DURATION).setListener(null);
     }
 
     private void hideMenu(LinearLayout linearLayout) {
         // The view is set to GONE only after the 500 ms fade ends, so it fades out visibly and
         // then stops taking space.
-        linearLayout.animate().alpha(0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+        linearLayout.animate().alpha(0f).setDuration(ANIMATION_DURATION).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
