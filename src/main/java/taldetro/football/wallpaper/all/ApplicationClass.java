@@ -27,11 +27,11 @@ public class ApplicationClass extends Application {
         FunctionCollection functionCollection = new FunctionCollection(this);
 
         // Firebase allows this only before any other use of the database instance, so it has to
-        // stay ahead of LoadAdmobAds, which calls getReference.
+        // stay ahead of LoadAppDetails, which calls getReference.
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         functionCollection.SharePrefGetValue("app_id", "1");
 
-        LoadAdmobAds(functionCollection, this);
+        LoadAppDetails(functionCollection, this);
     }
 
     /**
@@ -39,7 +39,7 @@ public class ApplicationClass extends Application {
      * dashboard opened before the first callback reads the defaults or values stored on an earlier
      * run.
      */
-    public void LoadAdmobAds(final FunctionCollection functionCollection, Context context){
+    public void LoadAppDetails(final FunctionCollection functionCollection, Context context){
 
         // Listen for app details and store them in shared preferences
         try {

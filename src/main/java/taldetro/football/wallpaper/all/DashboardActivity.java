@@ -82,7 +82,7 @@ public class DashboardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dashboard);
         functionCollection = new FunctionCollection(this);
 
-        // Fills the wallpaper list before UpdateDatabase builds the fragments.
+        // Fills the wallpaper list before SetupPagerAndTabs builds the fragments.
         AsignValueToArrays();
 
         // Must run before the ad methods, which take their unit ids from the fields loaded here.
@@ -95,10 +95,10 @@ public class DashboardActivity extends AppCompatActivity {
 
         showFullScreenAd();
         showBannerAd();
-        UpdateDatabase();
+        SetupPagerAndTabs();
     }
 
-    public void UpdateDatabase(){
+    public void SetupPagerAndTabs(){
 
         viewPager =  findViewById(R.id.viewpager);
         setupViewPager(viewPager);

@@ -22,7 +22,7 @@ import taldetro.football.wallpaper.all.OpenClubWallpaper.ClubWallpaperActivity;
 import taldetro.football.wallpaper.all.OpenFavouriteWallpaper.FavouriteWallpaperActivity;
 import taldetro.football.wallpaper.all.OpenPopularWallpaper.PopularWallpaperActivity;
 
-/** Job J12 in the viewers: a banner on each, and the interstitial stages 1 -> 2 -> 3. */
+/** The viewers' ads: a banner on each, and the interstitial stages 1 -> 2 -> 3. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdsTest {

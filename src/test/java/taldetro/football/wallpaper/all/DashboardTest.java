@@ -33,7 +33,7 @@ import solution.piece.codelibrary.DialogUpdateAvaiable;
 import solution.piece.codelibrary.FunctionCollection;
 import solution.piece.codelibrary.RateUsDialog;
 
-/** Jobs J1, J2, J9 to J12 (the dashboard's part): start, tabs, update notice, exit, rate us, ads. */
+/** The dashboard: start, tabs, update notice, exit, rate us, ads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DashboardTest {

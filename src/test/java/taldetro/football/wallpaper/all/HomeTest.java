@@ -32,7 +32,7 @@ import java.io.FileInputStream;
 
 import taldetro.football.wallpaper.all.OpenFavouriteWallpaper.FavouriteWallpaperActivity;
 
-/** Jobs J3 and J4: the Home grid of the bundled wallpapers and their viewer. */
+/** The Home grid of the bundled wallpapers and their viewer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {

@@ -47,7 +47,7 @@ import solution.piece.codelibrary.WallpaperData.DownloadTask;
 import taldetro.football.wallpaper.all.OpenClubWallpaper.ClubWallpaperActivity;
 import taldetro.football.wallpaper.all.OpenPopularWallpaper.PopularWallpaperActivity;
 
-/** Jobs J5 to J8: the Popular and Top Club tabs, read from the database, and their viewers. */
+/** The Popular and Top Club tabs, read from the database, and their viewers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineTest {

@@ -76,17 +76,17 @@ public class AdapterClub extends RecyclerView.Adapter<AdapterClub.MyViewHolder> 
 
     }
 
-    public void DisplayDataFunction(String call_name) {
+    public void DisplayDataFunction(String club_name) {
 
         try {
 
-            // call_name is used as a path segment, so a name containing "/" addresses a nested
+            // club_name is used as a path segment, so a name containing "/" addresses a nested
             // node.
-            mDatabase = FirebaseDatabase.getInstance().getReference().child("FootballWallpaper/football_club/" + call_name);
+            mDatabase = FirebaseDatabase.getInstance().getReference().child("FootballWallpaper/football_club/" + club_name);
             // keepSynced keeps this node cached locally, so it can still be read when offline.
             mDatabase.keepSynced(true);
 
-            Log.d("AppLoggg32" , "post 3 Wallpaper_db/football_club/" + call_name);
+            Log.d("AppLoggg32" , "post 3 Wallpaper_db/football_club/" + club_name);
 
             // Created once per tap and captured by the listener.
             final List<ModalClub> list = new ArrayList<>();

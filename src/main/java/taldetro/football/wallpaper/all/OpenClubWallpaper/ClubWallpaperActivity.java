@@ -58,7 +58,7 @@ public class ClubWallpaperActivity extends AppCompatActivity {
 
         // Must run before the ad calls below, because it fills the placement ids they use. Each id
         // defaults to "1" when nothing is stored.
-        CheckAppUpdates();
+        LoadAdIds();
 
         // Ad staging. At 1, the first open loads no interstitial and moves to 2. At 2, every open
         // loads one. At 3, set after one was shown on back, none is loaded. Any other value does
@@ -79,13 +79,13 @@ public class ClubWallpaperActivity extends AppCompatActivity {
 
             // Set by AdapterClub before starting. If it is null, the loop's size() throws inside
             // the try and the pager stays empty.
-            final List<ModalClub> category_lis = FootballUniSingleton.club_image_list;
+            final List<ModalClub> category_list = FootballUniSingleton.club_image_list;
 
             viewPager = findViewById(R.id.viewPager);
                 pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
                 // Fragments are added before setAdapter, so the pager sees the full page count
                 // from its first layout.
-                addingFragmentsTOpagerAdapter(category_lis);
+                addingFragmentsToPagerAdapter(category_list);
                 viewPager.setAdapter(pagerAdapter);
 
 
@@ -111,17 +111,17 @@ public class ClubWallpaperActivity extends AppCompatActivity {
 
     }
 
-    private void addingFragmentsTOpagerAdapter(List<ModalClub> category_lis) {
+    private void addingFragmentsToPagerAdapter(List<ModalClub> category_list) {
 
         try {
 
-            for (int j=0;j<category_lis.size();j++){
+            for (int j=0;j<category_list.size();j++){
 
-                Log.d("GetCheckLog21333", "addingFragmentsTOpagerAdapter : "+category_lis.get(j).getId());
+                Log.d("GetCheckLog21333", "addingFragmentsToPagerAdapter : "+category_list.get(j).getId());
 
-                String id = category_lis.get(j).getId();
-                String url = category_lis.get(j).getImage_url();
-                String player_name = category_lis.get(j).getPlayer_name();
+                String id = category_list.get(j).getId();
+                String url = category_list.get(j).getImage_url();
+                String player_name = category_list.get(j).getPlayer_name();
 
 
             // One fragment per entry, in list order, so page index equals list index.
@@ -133,7 +133,7 @@ public class ClubWallpaperActivity extends AppCompatActivity {
     }
 
 
-    public void CheckAppUpdates() {
+    public void LoadAdIds() {
 
         app_id = functionCollection.SharePrefGetValue("app_id", "1");
         facebook_banner_id = functionCollection.SharePrefGetValue("facebook_banner_id", "1");
@@ -146,7 +146,7 @@ public class ClubWallpaperActivity extends AppCompatActivity {
 
     public void showBannerAd() {
 
-        // Uses facebook_banner_id loaded in CheckAppUpdates and is placed in layout_second.
+        // Uses facebook_banner_id loaded in LoadAdIds and is placed in layout_second.
         mAdView = new AdView(this, facebook_banner_id, AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = findViewById(R.id.layout_second);

@@ -37,13 +37,13 @@ public class FragmentClubWallpaper extends Fragment {
     /**
      * true means the menus are hidden, so the next middle tap shows them.
      */
-    boolean isFirst = false;
+    boolean isMenuHidden = false;
     LinearLayout layout_01, layout_02, layout_03;
     ImageView button_download,button_back_press,imageview_frag_club;
 
-    private AsyncTask mMyTask;
+    private AsyncTask mDownloadTask;
     FunctionCollection functionCollection;
-    Bitmap bitmap1;
+    Bitmap bitmap;
 
     String id,url,player_name;
 
@@ -101,7 +101,7 @@ public class FragmentClubWallpaper extends Fragment {
         // Menus start hidden. They fade out over ANIMATION_DURATION (500 ms) and then become GONE.
         hideMenu(layout_01);
         hideMenu(layout_03);
-        isFirst = true;
+        isMenuHidden = true;
 
         // The drawing cache lets the offline save and set-wallpaper grab the bitmap currently
         // displayed.
@@ -121,11 +121,11 @@ public class FragmentClubWallpaper extends Fragment {
                     if (functionCollection.isConnectingToInternet()) {
                         // stringToURL returns null for a malformed url, and that null is passed
                         // straight to DownloadTask.
-                        mMyTask = new DownloadTask(getActivity()).execute(stringToURL(url));
+                        mDownloadTask = new DownloadTask(getActivity()).execute(stringToURL(url));
 
                     } else {
-                        bitmap1 = imageview_frag_club.getDrawingCache();
-                        functionCollection.saveImageToInternalStorage(bitmap1);
+                        bitmap = imageview_frag_club.getDrawingCache();
+                        functionCollection.saveImageToInternalStorage(bitmap);
 
                     }
 
@@ -151,8 +151,8 @@ public class FragmentClubWallpaper extends Fragment {
             public void onClick(View v) {
                 // Sets whatever the ImageView currently draws, so the result depends on Glide
                 // having finished loading.
-                bitmap1  = imageview_frag_club.getDrawingCache();
-                functionCollection.setWallpaper(getActivity(), bitmap1);
+                bitmap  = imageview_frag_club.getDrawingCache();
+                functionCollection.setWallpaper(getActivity(), bitmap);
             }
         });
 
@@ -162,14 +162,14 @@ public class FragmentClubWallpaper extends Fragment {
         layout_02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isFirst) {
+                if (isMenuHidden) {
                     showMenu(layout_01);
                     showMenu(layout_03);
-                    isFirst = false;
+                    isMenuHidden = false;
                 } else {
                     hideMenu(layout_01);
                     hideMenu(layout_03);
-                    isFirst = true;
+                    isMenuHidden = true;
                 }
             }
         });

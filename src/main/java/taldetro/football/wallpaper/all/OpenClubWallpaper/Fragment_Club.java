@@ -97,7 +97,7 @@ public class Fragment_Club extends Fragment {
                     }
 
                     // Runs on every data change, replacing the adapter so the new rows show.
-                    CreateFunction(list);
+                    ShowClubList(list);
                 }
             });
         } catch (Exception exception) {
@@ -118,7 +118,7 @@ public class Fragment_Club extends Fragment {
         super.onResume();
 
         //Creating adapter with contect and list as parameter
-        CreateFunction(list);
+        ShowClubList(list);
         Log.d("AppLoggg2", "onResume Fragment is Called ");
     }
 
@@ -129,7 +129,7 @@ public class Fragment_Club extends Fragment {
      * Rebuilds the layout manager, the animator and the adapter on every call, so it can be called
      * again whenever the list changes.
      */
-    public void CreateFunction(List<ModalClub> list) {
+    public void ShowClubList(List<ModalClub> list) {
 
 
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();

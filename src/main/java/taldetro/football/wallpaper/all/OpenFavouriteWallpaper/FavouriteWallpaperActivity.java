@@ -62,7 +62,7 @@ public class FavouriteWallpaperActivity extends AppCompatActivity {
 
         functionCollection = new FunctionCollection(this);
         // Must run before either ad call, because both read the ids it loads.
-        CheckAppUpdates();
+        LoadAdIds();
 
         // ad counter: 1 -> 2, 2 loads the interstitial, 3 clears ads
 
@@ -87,7 +87,7 @@ public class FavouriteWallpaperActivity extends AppCompatActivity {
         List<String> listImages = FootballUniSingleton.getInstance(this).listImages;
 
         // Page to open on. It must be below listImages.size() to land on an existing page.
-        int CLICK_IMAGE_LIST_POSITION = FootballUniSingleton.getInstance(this).clickedImagePosition;
+        int clickedImagePosition = FootballUniSingleton.getInstance(this).clickedImagePosition;
 
         viewPager = findViewById(R.id.viewPager);
         //Initializing the viewpagerAdapter
@@ -116,7 +116,7 @@ public class FavouriteWallpaperActivity extends AppCompatActivity {
         });
 
         // Set after the adapter is attached so the position refers to pages that exist.
-        viewPager.setCurrentItem(CLICK_IMAGE_LIST_POSITION);
+        viewPager.setCurrentItem(clickedImagePosition);
 
     }
 
@@ -124,7 +124,7 @@ public class FavouriteWallpaperActivity extends AppCompatActivity {
     /**
      * Reads the ad ids from shared preferences. Any id that was never stored comes back as "1".
      */
-    public void CheckAppUpdates() {
+    public void LoadAdIds() {
         app_id = functionCollection.SharePrefGetValue("app_id", "1");
         facebook_banner_id = functionCollection.SharePrefGetValue("facebook_banner_id", "1");
         facebook_inter_id = functionCollection.SharePrefGetValue("facebook_inter_id", "1");

@@ -42,15 +42,15 @@ public class FragmentFavouriteWallpaper extends Fragment {
     Button btnSetWallpaper;
     ImageView imageview_frag_favourite;
     TextView txt_name_frag_player;
-    private AsyncTask mMyTask;
+    private AsyncTask mDownloadTask;
 
 
-    Bitmap bitmap1;
+    Bitmap bitmap;
 
     /**
      * True while the menu rows are hidden; layout_02 toggles it.
      */
-    boolean isFirst = false;
+    boolean isMenuHidden = false;
     private final int ANIMATION_DURATION = 500;
 
     String player_name, id, url;
@@ -104,11 +104,11 @@ public class FragmentFavouriteWallpaper extends Fragment {
 
         btnSetWallpaper = view.findViewById(R.id.btnSetWallpaper);
 
-        // The menus start hidden, which matches isFirst being true below.
+        // The menus start hidden, which matches isMenuHidden being true below.
         hideMenu(layout_01);
         hideMenu(layout_03);
 
-        isFirst = true;
+        isMenuHidden = true;
 
         // Needed before the clicks below, which read the image through getDrawingCache.
         imageview_frag_favourite.setDrawingCacheEnabled(true);
@@ -120,8 +120,8 @@ public class FragmentFavouriteWallpaper extends Fragment {
                 // Nothing is saved unless storage permission is granted at the moment of the
                 // click.
                 if (new PermissionRuntime(getActivity()).StoragePermission()){
-                    bitmap1 = imageview_frag_favourite.getDrawingCache();
-                    functionCollection.saveImageToInternalStorage(bitmap1);
+                    bitmap = imageview_frag_favourite.getDrawingCache();
+                    functionCollection.saveImageToInternalStorage(bitmap);
                 }
 
             }
@@ -143,22 +143,22 @@ public class FragmentFavouriteWallpaper extends Fragment {
         btnSetWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bitmap1 = imageview_frag_favourite.getDrawingCache();
-                functionCollection.setWallpaper(getActivity() , bitmap1);
+                bitmap = imageview_frag_favourite.getDrawingCache();
+                functionCollection.setWallpaper(getActivity() , bitmap);
             }
         });
 
         layout_02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isFirst) {
+                if (isMenuHidden) {
                     showMenu(layout_01);
                     showMenu(layout_03);
-                    isFirst = false;
+                    isMenuHidden = false;
                 } else {
                     hideMenu(layout_01);
                     hideMenu(layout_03);
-                    isFirst = true;
+                    isMenuHidden = true;
                 }
             }
         });

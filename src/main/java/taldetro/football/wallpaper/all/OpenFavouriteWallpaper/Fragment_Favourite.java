@@ -54,7 +54,7 @@ public class Fragment_Favourite extends Fragment {
         super.onResume();
 
         //Creating adapter with contect and list as parameter
-        addingFragmentsTOpagerAdapter();
+        ShowFavouriteGrid();
         Log.d("AppLoggg2", "onResume Fragment is Called ");
     }
 
@@ -63,7 +63,7 @@ public class Fragment_Favourite extends Fragment {
     /**
      * A fresh list and adapter on every call, so repeated resumes never duplicate entries.
      */
-    private void addingFragmentsTOpagerAdapter()
+    private void ShowFavouriteGrid()
     {
 
         try {

@@ -56,20 +56,20 @@ public class FragmentPopularWallpaper extends Fragment {
      * True while the top and bottom menus (layout_01, layout_03) are hidden. Each tap on layout_02
      * flips it and shows or hides both menus together.
      */
-    boolean isFirst = false;
+    boolean isMenuHidden = false;
     DisplayMetrics displayMetrics;
     int height;
     int width;
     WallpaperManager wallpaperManager;
     BitmapDrawable bitmapDrawable;
-    Bitmap bitmap1, result = null;
+    Bitmap bitmap, result = null;
 
     // regular variable
     private final int ANIMATION_DURATION = 500;
 
     //classes
     FunctionCollection functionCollection;
-    private AsyncTask mMyTask;
+    private AsyncTask mDownloadTask;
 
 
     /**
@@ -112,10 +112,10 @@ public class FragmentPopularWallpaper extends Fragment {
         txt_name_frag_player = view.findViewById(R.id.txt_name_frag_player);
         btnSetWallpaper = view.findViewById(R.id.btnSetWallpaper);
 
-        // The menus start hidden, which matches isFirst = true just below. Keep the two in step.
+        // The menus start hidden, which matches isMenuHidden = true just below. Keep the two in step.
         hideMenu(layout_01);
         hideMenu(layout_03);
-        isFirst = true;
+        isMenuHidden = true;
 
         // Enabled before any getDrawingCache call here and in the click handlers. Those calls read
         // the pixels the view shows at that moment.
@@ -123,7 +123,7 @@ public class FragmentPopularWallpaper extends Fragment {
         Glide.with(getActivity())
                 .load(url)
                 .into(imageview_frag_popular);
-        bitmap1 = imageview_frag_popular.getDrawingCache();
+        bitmap = imageview_frag_popular.getDrawingCache();
         txt_name_frag_player.setText(player_name);
 
         // Without storage permission the click does nothing more here.
@@ -133,13 +133,13 @@ public class FragmentPopularWallpaper extends Fragment {
                 if (new PermissionRuntime(getActivity()).StoragePermission()) {
                     if (functionCollection.isConnectingToInternet()) {
                         // online: download the original image from its url
-                        mMyTask = new DownloadTask(getActivity())
+                        mDownloadTask = new DownloadTask(getActivity())
                                 .execute(functionCollection.stringToURL(url));
 
                     } else {
                         // offline: save what the image view currently shows
-                        bitmap1 = imageview_frag_popular.getDrawingCache();
-                        functionCollection.saveImageToInternalStorage(bitmap1);
+                        bitmap = imageview_frag_popular.getDrawingCache();
+                        functionCollection.saveImageToInternalStorage(bitmap);
                     }
 
                 }
@@ -162,8 +162,8 @@ public class FragmentPopularWallpaper extends Fragment {
             public void onClick(View view) {
                 // Read again on each click so it captures what the view shows now, not the pixels
                 // from creation time.
-                bitmap1 = imageview_frag_popular.getDrawingCache();
-                functionCollection.setWallpaper(getActivity(), bitmap1);
+                bitmap = imageview_frag_popular.getDrawingCache();
+                functionCollection.setWallpaper(getActivity(), bitmap);
             }
         });
 
@@ -171,14 +171,14 @@ public class FragmentPopularWallpaper extends Fragment {
         layout_02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isFirst) {
+                if (isMenuHidden) {
                     showMenu(layout_01);
                     showMenu(layout_03);
-                    isFirst = false;
+                    isMenuHidden = false;
                 } else {
                     hideMenu(layout_01);
                     hideMenu(layout_03);
-                    isFirst = true;
+                    isMenuHidden = true;
                 }
 
             }
@@ -282,7 +282,7 @@ public class FragmentPopularWallpaper extends Fragment {
      * Returns the drawable's own bitmap when one is set, otherwise a freshly built drawing cache.
      * The cast throws if the drawable is not a BitmapDrawable.
      */
-    public static Bitmap getByteArrayFromImageView(ImageView imgv) {
+    public static Bitmap getBitmapFromImageView(ImageView imgv) {
 
         BitmapDrawable drawable = (BitmapDrawable) imgv.getDrawable();
         Bitmap bmp;

@@ -81,7 +81,7 @@ public class Fragment_Popular extends Fragment {
                     }
                     // Runs on every data change. It republishes the list and installs a new
                     // adapter each time.
-                    CreateFunction(list);
+                    ShowPopularGrid(list);
 
                 }
 
@@ -117,7 +117,7 @@ public class Fragment_Popular extends Fragment {
         super.onResume();
         // The list is created in onCreateView before this runs, so it is never null here. Before
         // the first snapshot arrives it is empty and the grid shows nothing.
-        CreateFunction(list);
+        ShowPopularGrid(list);
         Log.d("DevLoggg2", "onResume Fragment is Called ");
 
     }
@@ -127,7 +127,7 @@ public class Fragment_Popular extends Fragment {
      * Stores this same list object, not a copy, in the singleton that PopularWallpaperActivity
      * reads. Later clears and refills by the listener are visible there too.
      */
-    public void CreateFunction(List<ModalPopular> popular_image_list) {
+    public void ShowPopularGrid(List<ModalPopular> popular_image_list) {
 
         FootballUniSingleton.getInstance(getActivity());
         FootballUniSingleton.popular_image_list = popular_image_list;

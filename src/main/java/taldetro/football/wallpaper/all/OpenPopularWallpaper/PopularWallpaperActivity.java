@@ -62,7 +62,7 @@ public class PopularWallpaperActivity extends AppCompatActivity {
 
         functionCollection = new FunctionCollection(PopularWallpaperActivity.this);
         // Must run before the ad calls below, because they use the ids it reads.
-        CheckAppUpdates();
+        LoadAdIds();
 
         //----------------------------Ads
         // the interstitial is only loaded when the ad counter is at its second stage
@@ -94,7 +94,7 @@ public class PopularWallpaperActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewPager);
         pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
 
-        addingFragmentsTOpagerAdapter(popular_image_list);
+        addingFragmentsToPagerAdapter(popular_image_list);
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.setPageTransformer(true, new ZoomOutTransformation());
@@ -124,7 +124,7 @@ public class PopularWallpaperActivity extends AppCompatActivity {
      * Adds one page per item in list order. An exception stops the loop and keeps the pages added
      * so far.
      */
-    private void addingFragmentsTOpagerAdapter(List<ModalPopular> popular_image_list) {
+    private void addingFragmentsToPagerAdapter(List<ModalPopular> popular_image_list) {
         try {
             for (int i = 0; i < popular_image_list.size(); i++) {
                  String imageid = popular_image_list.get(i).getId();
@@ -140,7 +140,7 @@ public class PopularWallpaperActivity extends AppCompatActivity {
     /**
      * Reads the ad ids from shared preferences and falls back to "1" when a key is unset.
      */
-    public void CheckAppUpdates() {
+    public void LoadAdIds() {
         app_id = functionCollection.SharePrefGetValue("app_id", "1");
         facebook_banner_id = functionCollection.SharePrefGetValue("facebook_banner_id", "1");
         facebook_inter_id = functionCollection.SharePrefGetValue("facebook_inter_id", "1");
